@@ -3,7 +3,7 @@ package torrent.movies.yts;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.b.ac;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
@@ -11,7 +11,7 @@ import android.view.Gravity;
 import android.view.MenuItem;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import torrent.movies.yts.filter.MovieFilter;
 import torrent.movies.yts.filter.options.SearchFragment;
@@ -38,9 +38,9 @@ public class AdvancedSearchActivity extends BaseActivity implements NavigationVi
         // filter chosen in it.
         SearchFragment searchFragment = new SearchFragment();
         searchFragment.setSearchListener(this);
-        ac ft = getSupportFragmentManager().a();
-        ft.a(R.id.fragment_container,searchFragment);
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_container,searchFragment);
+        ft.commit();
     }
 
     @Override
@@ -53,16 +53,16 @@ public class AdvancedSearchActivity extends BaseActivity implements NavigationVi
 
         ResultsFragment resultsFragment = new ResultsFragment();
         resultsFragment.setArguments(args);
-        ac ft = getSupportFragmentManager().a();
-        ft.b(R.id.fragment_container, resultsFragment).a((String) null);
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container, resultsFragment).addToBackStack((String) null);
+        ft.commit();
     }
 
     private void loadAdView() {
 
         adView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void setupToolbar() {
@@ -89,8 +89,8 @@ public class AdvancedSearchActivity extends BaseActivity implements NavigationVi
         if (drawer == null) {
             finishAffinity();
             super.onBackPressed();
-        } else if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        } else if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -110,18 +110,18 @@ public class AdvancedSearchActivity extends BaseActivity implements NavigationVi
         } else if (id == R.id.nav_search) {
 
         } else if (id == R.id.nav_share) {
-            ShareHelper.share(this);
+            ShareHelper.shareApp(this);
         } else if (id == R.id.nav_rate) {
-            RateHelper.rate(this);
+            RateHelper.rateApp(this);
         } else if (id == R.id.nav_upgrade) {
-            UpgradeHelper.upgrade(this);
+            UpgradeHelper.openUpgrade(this);
 
         } else if (id == R.id.subtitles) {
-            SubtitlesHelper.open(this);
+            SubtitlesHelper.openSubtitlesApp(this);
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         // Returning true shows the tapped item as selected.
         return true;
     }
@@ -140,7 +140,7 @@ public class AdvancedSearchActivity extends BaseActivity implements NavigationVi
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -149,7 +149,7 @@ public class AdvancedSearchActivity extends BaseActivity implements NavigationVi
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
 
     }
@@ -157,7 +157,7 @@ public class AdvancedSearchActivity extends BaseActivity implements NavigationVi
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -3,7 +3,7 @@ package torrent.movies.yts;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.google.firebase.FirebaseApp;
 
@@ -13,7 +13,7 @@ import torrent.movies.yts.util.DateChecker;
 public class BaseActivity extends AppCompatActivity{
 
     ShowEmptyRepository apiClient;
-    b.a.b.b_2 subscription;
+    io.reactivex.disposables.Disposable subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,10 +31,10 @@ public class BaseActivity extends AppCompatActivity{
         // stay paired.
         subscription = apiClient
                 .getShowEmpty()
-                .b(b.a.i.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .c(b.a.i.a_2.a())
-                .a(new e_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 handleState((String)o);
@@ -56,7 +56,7 @@ public class BaseActivity extends AppCompatActivity{
                                 }
                             }
                         },
-                        new e_2(){
+                        new Consumer(){
                             @Override
                             public void accept(Object o) throws Exception {
                                 handleError((Throwable) o);
@@ -74,6 +74,6 @@ public class BaseActivity extends AppCompatActivity{
         super.onPause();
 
         // subscription is assigned only in onResume, so this relies on onResume having run first.
-        subscription.a();
+        subscription.dispose();
     }
 }

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.NavigationView;
-import android.support.v4.view.r;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
@@ -31,13 +31,14 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import b.a.d.e_2;
-import b.a.m;
+import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.crash.FirebaseCrash;
+import com.tapadoo.alerter.Alerter;
 
 import java.io.IOException;
 import java.util.List;
@@ -71,7 +72,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
     private SuggestionMovie suggestion;
     private BookmarkStore repository;
     private Menu menu;
-    private b.a.b.a_2 disposables = new b.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private AdView adView;
 
     @Override
@@ -116,8 +117,8 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
 
     private void loadAds() {
         adView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -127,7 +128,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
      * the cast throws.
      */
     private void checkIfSaved(final HeavyMovie movie) {
-        repository.isSaved(movie).a(new e_2() {
+        repository.isBookmarked(movie).subscribe(new Consumer() {
             @Override
             public void accept(Object object) throws Exception {
                 onSaveLoaded((Boolean) object);
@@ -137,7 +138,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
                 movie.setWatched(saved);
                 bindMovie(movie);
             }
-        }, new e_2() {
+        }, new Consumer() {
             @Override
             public void accept(Object object) throws Exception {
                 onSaveError((Throwable) object);
@@ -145,7 +146,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
 
             public void onSaveError(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
-                FirebaseCrash.a(throwable);
+                FirebaseCrash.report(throwable);
 
             }
         });
@@ -177,25 +178,25 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
                 loadingDialog.setCancelable(false);
                 loadingDialog.show();
                 suggestion = LoganSquare.parse(intent.getStringExtra("SuggestionMovie"), SuggestionMovie.class);
-                MirrorApi.searchMovie(suggestion.getTitle(), suggestion.getImdbCode(), 1)
-                        .b(b.a.i.a_2.a())
-                        .a(b.a.a.b.a_2.a())
-                        .c(b.a.i.a_2.a())
-                        .a(new m() {
+                MirrorApi.fetchListMovies(suggestion.getTitle(), suggestion.getYear(), 1)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(new Observer() {
                             @Override
-                            public void a_(Object object) {
+                            public void onNext(Object object) {
                                 onMovies((ListMovies) object);
                             }
 
                             @Override
-                            public void a(b.a.b.b_2 d) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                                 try {
                                     // A failure while storing the subscription is reported
                                     // together with the movie title and is not rethrown.
-                                    disposables.a(d);
+                                    disposables.add(d);
                                 } catch (Exception e) {
-                                    FirebaseCrash.a(suggestion.getTitle());
-                                    FirebaseCrash.a(e);
+                                    FirebaseCrash.log(suggestion.getTitle());
+                                    FirebaseCrash.report(e);
                                 }
                             }
 
@@ -210,13 +211,13 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
                                     loadingDialog.dismiss();
 
                                 } catch (Exception e) {
-                                    FirebaseCrash.a(suggestion.getTitle());
-                                    FirebaseCrash.a(e);
+                                    FirebaseCrash.log(suggestion.getTitle());
+                                    FirebaseCrash.report(e);
                                 }
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 // The loading dialog is replaced by the retry dialog. Any error
                                 // while doing so is reported rather than rethrown.
                                 try {
@@ -224,13 +225,13 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
                                     loadingDialog.dismiss();
                                     showNetworkError();
                                 } catch (Exception e1) {
-                                    FirebaseCrash.a(suggestion.getTitle());
-                                    FirebaseCrash.a(e1);
+                                    FirebaseCrash.log(suggestion.getTitle());
+                                    FirebaseCrash.report(e1);
                                 }
                             }
 
                             @Override
-                            public void m_() {
+                            public void onComplete() {
 
                             }
                         });
@@ -253,12 +254,12 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
         // The title appears only when the app bar is fully collapsed. With a total range of 300,
         // an offset of -300 sums to 0. The range is read once, on the first callback, and -1 means
         // it has not been read yet.
-        appBarLayout.a(new AppBarLayout.b_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean titleShown = false;
             int scrollRange = -1;
 
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (scrollRange == -1) {
                     scrollRange = appBarLayout.getTotalScrollRange();
                 }
@@ -273,7 +274,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
         });
 
         final ImageView previewView = (ImageView) findViewById(R.id.youtube_preview);
-        ((mApplication) getApplication()).getImageLoader().display(movie.getMediumScreenshotUrl(), previewView);
+        ((mApplication) getApplication()).getImageLoader().displayImage(movie.getMediumScreenshotUrl(), previewView);
 
         ImageView youtubeView = (ImageView) this.findViewById(R.id.youtube_trailer);
 
@@ -294,7 +295,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
         ((TextView) findViewById(R.id.movieDescription)).setText(movie.getDescriptionFull());
 
         ImageView posterView = (ImageView) findViewById(R.id.moviePosterImage);
-        ((mApplication) getApplication()).getImageLoader().display(movie.getLargeCoverImage(), posterView);
+        ((mApplication) getApplication()).getImageLoader().displayImage(movie.getLargeCoverImage(), posterView);
 
         RatingBar ratingBar = (RatingBar) findViewById(R.id.ratingBar);
         ratingBar.setRating(movie.getRating());
@@ -343,17 +344,17 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
                 public boolean onMenuItemClick(MenuItem item) {
                     // The store is toggled first, and the local flag is flipped to match. The
                     // icon, color and "Saved"/"Removed" text then follow the new state.
-                    repository.toggleSaved(movie);
+                    repository.toggleBookmark(movie);
                     movie.setWatched(!movie.getWatched());
                     if (movie.getWatched()) {
                         saveItem.setIcon(R.drawable.ic_star_filled);
                     } else {
                         saveItem.setIcon(R.drawable.ic_star_outline);
                     }
-                    com.f.a.b_2.a(DetailsActivity.this)
-                            .a(movie.getWatched() ? R.color.colorPrimary : R.color.red)
-                            .a(movie.getWatched() ? "Saved" : "Removed").a(500L)
-                            .a();
+                    Alerter.create(DetailsActivity.this)
+                            .setBackgroundColorRes(movie.getWatched() ? R.color.colorPrimary : R.color.red)
+                            .setText(movie.getWatched() ? "Saved" : "Removed").setDuration(500L)
+                            .show();
 
                     // Returning false lets the platform continue its normal handling of the item.
                     return false;
@@ -437,8 +438,8 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
         if (drawer == null) {
             finishAffinity();
             super.onBackPressed();
-        } else if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        } else if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -453,7 +454,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
 
         final MenuItem saveItem = menu.findItem(R.id.action_save);
         final MenuItem searchItem = menu.findItem(R.id.action_search);
-        final mSearchView searchView = (mSearchView) r.a(searchItem);
+        final mSearchView searchView = (mSearchView) MenuItemCompat.getActionView(searchItem);
 
         searchView.getCompositeOnItemEventListener().addOnClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -466,12 +467,12 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
                 } catch (IOException e) {
                     System.out.println(e.toString());
                 }
-                r.c(searchItem);
+                MenuItemCompat.collapseActionView(searchItem);
                 openSuggestion(movieObject);
             }
         });
 
-        r.a(searchItem, new r.e_2() {
+        MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
 
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
@@ -501,17 +502,17 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
 
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
-                    repository.toggleSaved(movie);
+                    repository.toggleBookmark(movie);
                     movie.setWatched(!movie.getWatched());
                     if (movie.getWatched()) {
                         saveItem.setIcon(R.drawable.ic_star_filled);
                     } else {
                         saveItem.setIcon(R.drawable.ic_star_outline);
                     }
-                    com.f.a.b_2.a(DetailsActivity.this)
-                            .a(movie.getWatched() ? R.color.colorPrimary : R.color.red)
-                            .a(movie.getWatched() ? "Saved" : "Removed").a(500L)
-                            .a();
+                    Alerter.create(DetailsActivity.this)
+                            .setBackgroundColorRes(movie.getWatched() ? R.color.colorPrimary : R.color.red)
+                            .setText(movie.getWatched() ? "Saved" : "Removed").setDuration(500L)
+                            .show();
 
                     return false;
                 }
@@ -531,18 +532,18 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
         } else if (id == R.id.nav_search) {
             openAdvancedSearch();
         } else if (id == R.id.nav_share) {
-            ShareHelper.share(this);
+            ShareHelper.shareApp(this);
         } else if (id == R.id.nav_rate) {
-            RateHelper.rate(this);
+            RateHelper.rateApp(this);
         } else if (id == R.id.nav_upgrade) {
-            UpgradeHelper.upgrade(this);
+            UpgradeHelper.openUpgrade(this);
 
         } else if (id == R.id.subtitles) {
-            SubtitlesHelper.open(this);
+            SubtitlesHelper.openSubtitlesApp(this);
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -617,7 +618,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -626,14 +627,14 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         // Dialogs still showing are dismissed, so none is left attached to the window being
         // destroyed.
@@ -643,7 +644,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
         if (errorDialog != null && errorDialog.isShowing()) {
             errorDialog.dismiss();
         }
-        disposables.c();
+        disposables.clear();
 
         super.onDestroy();
     }

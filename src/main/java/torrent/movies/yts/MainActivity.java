@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.kobakei.ratethisapp.RateThisApp;
 
 import torrent.movies.yts.tabs.TabsPagerAdapter;
 import torrent.movies.yts.util.DateChecker;
@@ -83,8 +84,8 @@ public class MainActivity extends BaseActivity implements
             return;
         }
 
-		com.d.a.b_2.b(this);
-		com.d.a.b_2.c(this);
+		RateThisApp.onCreate(this);
+		RateThisApp.showRateDialogIfNeeded(this);
 	}
 
     private void recordLaunch(){
@@ -105,26 +106,26 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void setupRateDialog(){
-        com.d.a.b_2.a(new com.d.a.b_2.a_2() {
+        RateThisApp.setCallback(new RateThisApp.Callback() {
             @Override
-            public void a() {
-                com.d.a.b_2.e(MainActivity.this);
+            public void onYesClicked() {
+                RateThisApp.stopRateDialog(MainActivity.this);
             }
 
             @Override
-            public void b() {
-                com.d.a.b_2.e(MainActivity.this);
+            public void onNoClicked() {
+                RateThisApp.stopRateDialog(MainActivity.this);
             }
 
             @Override
-            public void c() {
+            public void onCancelClicked() {
 
             }
         });
 
-        com.d.a.b_2.b_3 dialogSettings = new com.d.a.b_2.b_3(2, 10);
-        dialogSettings.a(R.string.rate_dialog_message);
-        com.d.a.b_2.a(dialogSettings);
+        RateThisApp.Config dialogSettings = new RateThisApp.Config(2, 10);
+        dialogSettings.setMessage(R.string.rate_dialog_message);
+        RateThisApp.init(dialogSettings);
 
     }
 
@@ -192,8 +193,8 @@ public class MainActivity extends BaseActivity implements
         if(drawer == null){
             finishAffinity();
             super.onBackPressed();
-        } else if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        } else if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             // A second press within 2000 ms of the last one exits. exitToast is set by then,
             // because lastBackPressed starts at 0 and so the first press always takes the else
@@ -229,7 +230,7 @@ public class MainActivity extends BaseActivity implements
 
         // Every item, including an unmatched id, closes the drawer and is reported as handled.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -282,7 +283,7 @@ public class MainActivity extends BaseActivity implements
 	@Override
 	public void onPause(){
 		if(adView != null)
-			adView.b();
+			adView.pause();
 		super.onPause();
 	}
 	
@@ -290,13 +291,13 @@ public class MainActivity extends BaseActivity implements
 	public void onResume(){
 		super.onResume();
 		if(adView != null)
-			adView.a();
+			adView.resume();
 	}
 	
 	@Override
 	public void onDestroy(){
 		if(adView != null)
-			adView.c();
+			adView.destroy();
         // Dismissed here so a showing dialog doesn't outlive the destroyed activity's window.
         if(subtitlesDialog != null)
             subtitlesDialog.dismiss();

@@ -2,7 +2,7 @@ package torrent.movies.yts;
 
 import android.app.Application;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import torrent.movies.yts.api.BookmarkStore;
 import torrent.movies.yts.firebase.ShowEmptyRepository;
@@ -14,7 +14,7 @@ import torrent.movies.yts.util.ImageLoaderProvider;
  */
 public class mApplication extends Application {
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private ShowEmptyRepository apiClient;
     private BookmarkStore localStorage;
 	@Override
@@ -22,7 +22,7 @@ public class mApplication extends Application {
         super.onCreate();
 	}
 	
-	public d_2 getImageLoader(){
+	public ImageLoader getImageLoader(){
         if(imageLoader == null){
             imageLoader = ImageLoaderProvider.getImageLoader(this);
 

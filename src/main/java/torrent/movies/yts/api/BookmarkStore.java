@@ -3,11 +3,11 @@ package torrent.movies.yts.api;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import b.a.d.e_2;
-import b.a.d.f;
-import b.a.i_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
-import com.a.a.a.d_2;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.google.firebase.crash.FirebaseCrash;
 
@@ -15,21 +15,21 @@ import torrent.movies.yts.models.HeavyMovie;
 import torrent.movies.yts.models.ListMovies;
 
 public class BookmarkStore {
-    private d_2 prefs;
-    private com.a.a.a.b_2<String> bookmarksPref;
+    private RxSharedPreferences prefs;
+    private com.f2prateek.rx.preferences2.Preference<String> bookmarksPref;
 
     /**
      * All bookmarks are kept as one serialized ListMovies JSON string under the "bookmarks" key,
      * with "" meaning none saved.
      */
     public BookmarkStore(Context context){
-        prefs = d_2.a(PreferenceManager.getDefaultSharedPreferences(context));
-        bookmarksPref = prefs.a("bookmarks","");
+        prefs = RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(context));
+        bookmarksPref = prefs.getString("bookmarks","");
     }
 
     public void toggleBookmark(HeavyMovie movie) {
         // Page 1 holds every bookmark, so toggling rewrites the whole stored list.
-        getMovies(1).a(new e_2<ListMovies>() {
+        getMovies(1).subscribe(new Consumer<ListMovies>() {
             @Override
             public void accept(ListMovies listMovies) throws Exception {
                 // Matching relies on HeavyMovie equality, so a bookmarked movie is removed rather
@@ -45,9 +45,9 @@ public class BookmarkStore {
                     FirebaseCrash.report(e);
                     e.printStackTrace();
                 }
-                bookmarksPref.a(contents);
+                bookmarksPref.set(contents);
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 FirebaseCrash.report(throwable);
@@ -55,10 +55,10 @@ public class BookmarkStore {
         });
     }
 
-    public i_2<Boolean> isBookmarked(final HeavyMovie movie){
-        return getMovies(1).a(new f<ListMovies, Boolean>() {
+    public Observable<Boolean> isBookmarked(final HeavyMovie movie){
+        return getMovies(1).map(new Function<ListMovies, Boolean>() {
             @Override
-            public Boolean a(ListMovies listMovies) throws Exception {
+            public Boolean apply(ListMovies listMovies) throws Exception {
                 return listMovies.data.movies.contains(movie);
             }
         });
@@ -68,10 +68,10 @@ public class BookmarkStore {
      * Only page 1 returns stored bookmarks. Any other page gives an empty list so paging stops
      * after one page.
      */
-    public i_2<ListMovies> getMovies(int pageNumber){
+    public Observable<ListMovies> getMovies(int pageNumber){
         ListMovies listMovies = new ListMovies();
         listMovies.data = new ListMovies.Data();
-        String contents = bookmarksPref.a();
+        String contents = bookmarksPref.get();
         if(pageNumber == 1 && !contents.equals("")){
             try {
                 listMovies = LoganSquare.parse(contents,ListMovies.class);
@@ -79,11 +79,11 @@ public class BookmarkStore {
                 FirebaseCrash.report(e);
             }
         }
-        return i_2.a(listMovies);
+        return Observable.just(listMovies);
     }
 
-    public i_2<String> observeBookmarks(){
-        return bookmarksPref.b();
+    public Observable<String> observeBookmarks(){
+        return bookmarksPref.asObservable();
     }
 
 }

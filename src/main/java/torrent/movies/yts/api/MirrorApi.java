@@ -1,12 +1,14 @@
 package torrent.movies.yts.api;
 
-import b.a.d.e_2;
-import b.a.d.f;
-import b.a.i_2;
-import b.a.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import e.a.a.h;
-import e.n;
+import com.github.aurae.retrofit2.LoganSquareConverterFactory;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +25,16 @@ public class MirrorApi {
      */
     private static String[] MIRRORS = {"https://yts.am/", "https://yts.unblocked.tw/", "https://yts.unblockpro.bid/", "https://yts.unlockpro.download/", "https://yts.unlockpro.host/", "https://yts.unlockpro.pw/", "https://yts.unlockpro.trade/", "https://yts.unlockpro.win/", "https://mirror-one.example/", "https://mirror-two.example/"};
     /**
+     * The setting yts.mirrors (a system property), a comma-separated list of base URLs, replaces
+     * the list above.
+     */
+    static {
+        String mirrors = System.getProperty("yts.mirrors");
+        if (mirrors != null) {
+            MIRRORS = mirrors.split(",");
+        }
+    }
+    /**
      * Index of the mirror after the last one that failed. It wraps to 0 after the final mirror
      * fails.
      */
@@ -36,28 +48,28 @@ public class MirrorApi {
      * A new service is built for each request because the base URL differs per mirror.
      */
     private static <T> T createService(Class<T> serviceName, String baseUrl) {
-        n retrofit = new n.a_2()
-                .a(com.c.a.a.a_2.a())
-                .a(h.a())
-                .a(baseUrl)
-                .a();
-        return retrofit.a(serviceName);
+        Retrofit retrofit = new Retrofit.Builder()
+                .addConverterFactory(LoganSquareConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(baseUrl)
+                .build();
+        return retrofit.create(serviceName);
     }
 
     // Walks the result pages until the wanted movie is found
-    private static i_2<ListMovies> fetchMovieOnMirror(final String baseUrl, final String query, final int movieId, int page) {
+    private static Observable<ListMovies> fetchMovieOnMirror(final String baseUrl, final String query, final int movieId, int page) {
         return createService(YtsService.class, baseUrl)
                 .listMoviesByQuery(query, page)
-                .c(new f<ListMovies, l<? extends ListMovies>>() {
+                .flatMap(new Function<ListMovies, ObservableSource<? extends ListMovies>>() {
                     @Override
-                    public l<? extends ListMovies> a(ListMovies listMovies) throws Exception {
+                    public ObservableSource<? extends ListMovies> apply(ListMovies listMovies) throws Exception {
                         HeavyMovie heavyMovie = listMovies.data.findMovie(query, movieId);
                         // On a match, the response is cut down to that single movie.
                         if (heavyMovie != null){
                             List<HeavyMovie> modifiedMovies = new ArrayList<HeavyMovie>();
                             modifiedMovies.add(heavyMovie);
                             listMovies.data.movies = modifiedMovies;
-                            return i_2.a(listMovies);
+                            return Observable.just(listMovies);
                         }
                         else{
                             return fetchMovieOnMirror(baseUrl, query,movieId,listMovies.data.pageNumber + 1);
@@ -67,31 +79,31 @@ public class MirrorApi {
                 });
     }
 
-    private static i_2<SuggestionMovies> searchSuggestionsOnMirror(String baseUrl, String query) {
+    private static Observable<SuggestionMovies> searchSuggestionsOnMirror(String baseUrl, String query) {
         return createService(YtsService.class, baseUrl)
                 .searchSuggestionsQuery(query);
     }
 
-    private static i_2<ListMovies> fetchPageOnMirror(String baseUrl, int page) {
+    private static Observable<ListMovies> fetchPageOnMirror(String baseUrl, int page) {
         return createService(YtsService.class, baseUrl)
                 .listMoviesByPage(page);
     }
 
-    private static i_2<ListMovies> fetchPageUnsortedOnMirror(String baseUrl, int page) {
+    private static Observable<ListMovies> fetchPageUnsortedOnMirror(String baseUrl, int page) {
         return createService(YtsService.class, baseUrl)
                 .listMoviesUnsorted(page);
     }
 
-    private static i_2<ListMovies> fetchFilteredOnMirror(String baseUrl, String query, int page, MovieFilter filter) {
+    private static Observable<ListMovies> fetchFilteredOnMirror(String baseUrl, String query, int page, MovieFilter filter) {
         return createService(YtsService.class, baseUrl)
                 .listFilteredMovies(query, page, filter.getQuality(), filter.getGenre(), filter.getMinimumRating(), filter.getSortBy());
     }
 
-    public static i_2<ListMovies> fetchListMovies(final String query, final int movieId, final int page){
+    public static Observable<ListMovies> fetchListMovies(final String query, final int movieId, final int page){
 
         // The last mirror is built first because the chain is wrapped from the end. Its failure
         // resets the index to 0.
-        i_2<ListMovies> result = fetchMovieOnMirror(MIRRORS[MIRRORS.length - 1],query,movieId,page).a(new e_2<Throwable>() {
+        Observable<ListMovies> result = fetchMovieOnMirror(MIRRORS[MIRRORS.length - 1],query,movieId,page).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mirrorIndex = 0;
@@ -102,12 +114,12 @@ public class MirrorApi {
         // to i + 1, so getCurrentMirror names the next one.
         for(int i=MIRRORS.length - 2;i >= 0;i--){
             final int index = i;
-            result = fetchMovieOnMirror(MIRRORS[i],query,movieId,page).a(new e_2<Throwable>() {
+            result = fetchMovieOnMirror(MIRRORS[i],query,movieId,page).doOnError(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     mirrorIndex = index+1;
                 }
-            }).b(result);
+            }).onErrorResumeNext(result);
         }
         return result;
     }
@@ -115,9 +127,9 @@ public class MirrorApi {
     /**
      * Uses the same mirror chain and index updates as fetchListMovies.
      */
-    public static i_2<SuggestionMovies> searchSuggestions(final String query){
+    public static Observable<SuggestionMovies> searchSuggestions(final String query){
 
-        i_2<SuggestionMovies> result = searchSuggestionsOnMirror(MIRRORS[MIRRORS.length - 1],query).a(new e_2<Throwable>() {
+        Observable<SuggestionMovies> result = searchSuggestionsOnMirror(MIRRORS[MIRRORS.length - 1],query).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mirrorIndex = 0;
@@ -126,12 +138,12 @@ public class MirrorApi {
 
         for(int i=MIRRORS.length - 2;i >= 0;i--){
             final int index = i;
-            result = searchSuggestionsOnMirror(MIRRORS[i],query).a(new e_2<Throwable>() {
+            result = searchSuggestionsOnMirror(MIRRORS[i],query).doOnError(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     mirrorIndex = index+1;
                 }
-            }).b(result);
+            }).onErrorResumeNext(result);
         }
         return result;
     }
@@ -139,8 +151,8 @@ public class MirrorApi {
     /**
      * Uses the same mirror chain and index updates as fetchListMovies.
      */
-    public static i_2<ListMovies> fetchPage(int page){
-        i_2<ListMovies> result = fetchPageOnMirror(MIRRORS[MIRRORS.length - 1],page).a(new e_2<Throwable>() {
+    public static Observable<ListMovies> fetchPage(int page){
+        Observable<ListMovies> result = fetchPageOnMirror(MIRRORS[MIRRORS.length - 1],page).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mirrorIndex = 0;
@@ -149,12 +161,12 @@ public class MirrorApi {
 
         for(int i=MIRRORS.length - 2;i >= 0;i--){
             final int index = i;
-            result = fetchPageOnMirror(MIRRORS[i],page).a(new e_2<Throwable>() {
+            result = fetchPageOnMirror(MIRRORS[i],page).doOnError(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     mirrorIndex = index+1;
                 }
-            }).b(result);
+            }).onErrorResumeNext(result);
         }
         return result;
     }
@@ -162,8 +174,8 @@ public class MirrorApi {
     /**
      * Uses the same mirror chain and index updates as fetchListMovies.
      */
-    public static i_2<ListMovies> fetchPageUnsorted(int page){
-        i_2<ListMovies> result = fetchPageUnsortedOnMirror(MIRRORS[MIRRORS.length - 1],page).a(new e_2<Throwable>() {
+    public static Observable<ListMovies> fetchPageUnsorted(int page){
+        Observable<ListMovies> result = fetchPageUnsortedOnMirror(MIRRORS[MIRRORS.length - 1],page).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mirrorIndex = 0;
@@ -172,12 +184,12 @@ public class MirrorApi {
 
         for(int i=MIRRORS.length - 2;i >= 0;i--){
             final int index = i;
-            result = fetchPageUnsortedOnMirror(MIRRORS[i],page).a(new e_2<Throwable>() {
+            result = fetchPageUnsortedOnMirror(MIRRORS[i],page).doOnError(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     mirrorIndex = index+1;
                 }
-            }).b(result);
+            }).onErrorResumeNext(result);
         }
         return result;
     }
@@ -186,8 +198,8 @@ public class MirrorApi {
      * Uses the same mirror chain and index updates as fetchListMovies. The filter getters fill the
      * query parameters.
      */
-    public static i_2<ListMovies> fetchFiltered(final String query,final int page,final MovieFilter filter){
-        i_2<ListMovies> result = fetchFilteredOnMirror(MIRRORS[MIRRORS.length - 1],query,page,filter).a(new e_2<Throwable>() {
+    public static Observable<ListMovies> fetchFiltered(final String query,final int page,final MovieFilter filter){
+        Observable<ListMovies> result = fetchFilteredOnMirror(MIRRORS[MIRRORS.length - 1],query,page,filter).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mirrorIndex = 0;
@@ -196,12 +208,12 @@ public class MirrorApi {
 
         for(int i=MIRRORS.length - 2;i >= 0;i--){
             final int index = i;
-            result = fetchFilteredOnMirror(MIRRORS[i],query,page,filter).a(new e_2<Throwable>() {
+            result = fetchFilteredOnMirror(MIRRORS[i],query,page,filter).doOnError(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     mirrorIndex = index+1;
                 }
-            }).b(result);
+            }).onErrorResumeNext(result);
         }
         return result;
     }

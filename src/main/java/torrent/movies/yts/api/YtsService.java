@@ -1,9 +1,9 @@
 package torrent.movies.yts.api;
 
-import b.a.i_2;
+import io.reactivex.Observable;
 
-import e.b.f;
-import e.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import torrent.movies.yts.models.ListMovies;
 import torrent.movies.yts.models.SuggestionMovies;
@@ -14,29 +14,29 @@ public interface YtsService {
      * Paths have no leading "/" so they resolve under the mirror's base path. List requests ask
      * for 50 movies per page.
      */
-    @f(a = "api/v2/list_movies.json?limit=50&sort_by=rating")
-    i_2<ListMovies> listMoviesByPage(@t(a = "page") int pageNumber);
+    @GET("api/v2/list_movies.json?limit=50&sort_by=rating")
+    Observable<ListMovies> listMoviesByPage(@Query("page") int pageNumber);
 
     /**
      * Suggestions come from the site's search endpoint, not from the v2 list API.
      */
-    @f(a = "ajax/search")
-    i_2<SuggestionMovies> searchSuggestionsQuery(@t(a = "query") String query);
+    @GET("ajax/search")
+    Observable<SuggestionMovies> searchSuggestionsQuery(@Query("query") String query);
 
-    @f(a = "api/v2/list_movies.json?limit=50")
-    i_2<ListMovies> listMoviesByQuery(@t(a = "query_term") String query, @t(a = "page") int pageNumber);
+    @GET("api/v2/list_movies.json?limit=50")
+    Observable<ListMovies> listMoviesByQuery(@Query("query_term") String query, @Query("page") int pageNumber);
 
-    @f(a = "api/v2/list_movies.json?limit=50")
-    i_2<ListMovies> listFilteredMovies(@t(a = "query_term") String query,
-                                          @t(a = "page") int pageNumber,
-                                          @t(a = "quality") String quality,
-                                          @t(a = "genre") String genre,
-                                          @t(a = "minimum_rating") String minimumRating,
-                                          @t(a = "sort_by") String sortBy);
+    @GET("api/v2/list_movies.json?limit=50")
+    Observable<ListMovies> listFilteredMovies(@Query("query_term") String query,
+                                          @Query("page") int pageNumber,
+                                          @Query("quality") String quality,
+                                          @Query("genre") String genre,
+                                          @Query("minimum_rating") String minimumRating,
+                                          @Query("sort_by") String sortBy);
 
     /**
      * Same as listMoviesByPage but without sort_by.
      */
-    @f(a = "api/v2/list_movies.json?limit=50")
-    i_2<ListMovies> listMoviesUnsorted(@t(a = "page") int pageNumber);
+    @GET("api/v2/list_movies.json?limit=50")
+    Observable<ListMovies> listMoviesUnsorted(@Query("page") int pageNumber);
 }

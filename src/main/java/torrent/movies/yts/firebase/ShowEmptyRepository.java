@@ -1,7 +1,7 @@
 package torrent.movies.yts.firebase;
 
-import a.a.a_2;
-import a.a.b_2;
+import durdinapps.rxfirebase2.DataSnapshotMapper;
+import durdinapps.rxfirebase2.RxFirebaseDatabase;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -14,7 +14,7 @@ public class ShowEmptyRepository {
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         showEmptyRef = firebaseDatabase.getReference("showEmpty");
     }
-    public b.a.d_2<String> getShowEmpty(){
-        return b_2.a(showEmptyRef, a_2.a(String.class));
+    public io.reactivex.Flowable<String> getShowEmpty(){
+        return RxFirebaseDatabase.observeValueEvent(showEmptyRef, DataSnapshotMapper.of(String.class));
     }
 }

@@ -1,43 +1,43 @@
 package torrent.movies.yts.tabs;
 
 import android.content.Context;
-import android.support.v4.b.aa;
-import android.support.v4.b.r;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import torrent.movies.yts.tabs.latest.LatestFragment;
 import torrent.movies.yts.tabs.saved.SavedFragment;
 import torrent.movies.yts.tabs.toprated.TopRatedFragment;
 
 /**
- * Adapter for the three tabs. The page count and the tab titles both come from titles, and a(int)
+ * Adapter for the three tabs. The page count and the tab titles both come from titles, and getItem(int)
  * creates a new fragment for each position.
  */
-public class TabsPagerAdapter extends aa {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * The order here must match the cases in a(int), and the array length sets the page count.
+     * The order here must match the cases in getItem(int), and the array length sets the page count.
      */
     private String[] titles = {"Latest", "Top Rated", "Saved"};
 
     final int count;
 
-    public TabsPagerAdapter(w fm, Context context) {
+    public TabsPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         count = titles.length;
     }
 
     // Number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return count;
     }
 
     // Fragment shown on the given page
     @Override
-    public r a(int i) {
+    public Fragment getItem(int i) {
         // Positions outside 0 to 2 fall through to default and return null.
-        r fragment = null;
+        Fragment fragment = null;
         switch (i) {
             case 0:
                 fragment = new LatestFragment();
@@ -56,7 +56,7 @@ public class TabsPagerAdapter extends aa {
 
     // Tab title of the given page
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 

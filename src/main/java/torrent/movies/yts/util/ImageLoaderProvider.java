@@ -5,37 +5,37 @@ import android.content.Context;
 import torrent.movies.yts.R;
 
 public class ImageLoaderProvider {
-    private static com.e.a.b.d_2 imageLoader;
+    private static com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
     /**
      * Created lazily on first call. Later calls return the same instance and ignore their context.
      */
-    public static com.e.a.b.d_2 getImageLoader(Context context) {
+    public static com.nostra13.universalimageloader.core.ImageLoader getImageLoader(Context context) {
         if (imageLoader != null)
             return imageLoader;
 
-        imageLoader = com.e.a.b.d_2.a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         configureImageLoader(imageLoader, context);
 
         return imageLoader;
     }
 
-    private static void configureImageLoader(com.e.a.b.d_2 imageLoader, Context context) {
-        com.e.a.b.c_2 defaultOptions = new com.e.a.b.c_2.a_2()
-                .a(R.drawable.placeholder)
-                .b(R.drawable.error)
-                .c(R.drawable.error)
-                .b(true)
-                .a(true)
-                .a(com.e.a.b.a.d_2.EXACTLY)
-                .a(new com.e.a.b.c.b_2(300))
-                .a();
+    private static void configureImageLoader(com.nostra13.universalimageloader.core.ImageLoader imageLoader, Context context) {
+        com.nostra13.universalimageloader.core.DisplayImageOptions defaultOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.placeholder)
+                .showImageForEmptyUri(R.drawable.error)
+                .showImageOnFail(R.drawable.error)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
+                .build();
 
         // The application context is used so the shared loader never holds on to an activity.
-        com.e.a.b.e_2 config = new com.e.a.b.e_2.a_2(context.getApplicationContext())
-                .a(defaultOptions)
-                .a(new com.e.a.a.b.a.c_2())
-                .a();
-        imageLoader.a(config);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context.getApplicationContext())
+                .defaultDisplayImageOptions(defaultOptions)
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+                .build();
+        imageLoader.init(config);
     }
 }

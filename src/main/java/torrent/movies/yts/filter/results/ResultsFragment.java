@@ -7,7 +7,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.i_2;
+import io.reactivex.Observable;
 
 import torrent.movies.yts.R;
 import torrent.movies.yts.api.MirrorApi;
@@ -28,14 +28,14 @@ public class ResultsFragment extends BaseMovieFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        // Both arguments are required, and getArguments() must be non-null. loadPage relies on
+        // Both arguments are required, and getArguments() must be non-null. createObservable relies on
         // query and filter being set here, so pages must not load before the view exists.
         query = getArguments().getString("query");
 		filter = (MovieFilter) getArguments().getSerializable("filter");
     }
 
     @Override
-    protected i_2<ListMovies> loadPage(int page) {
+    protected Observable<ListMovies> createObservable(int page) {
 
         // Every page reuses the same query and filter. Only the page number changes between calls.
         return MirrorApi.fetchFiltered(query, page, filter);

@@ -7,7 +7,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.i_2;
+import io.reactivex.Observable;
 
 import torrent.movies.yts.R;
 import torrent.movies.yts.api.MirrorApi;
@@ -31,7 +31,7 @@ public class LatestFragment extends BaseMovieFragment {
     }
 
     @Override
-    protected i_2<ListMovies> createObservable(int page) {
+    protected Observable<ListMovies> createObservable(int page) {
         return MirrorApi.fetchPageUnsorted(page);
     }
 

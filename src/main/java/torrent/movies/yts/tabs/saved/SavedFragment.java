@@ -8,10 +8,10 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.b.a_2;
-import b.a.b.b_2;
-import b.a.d.e_2;
-import b.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.google.firebase.crash.FirebaseCrash;
 
@@ -29,7 +29,7 @@ public class SavedFragment extends BaseMovieFragment {
 
     private BookmarkStore movieStore;
 
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The store is looked up here, before any view exists, so createObservable and onViewCreated
@@ -48,7 +48,7 @@ public class SavedFragment extends BaseMovieFragment {
     }
 
     @Override
-    protected i_2<ListMovies> createObservable(final int page) {
+    protected Observable<ListMovies> createObservable(final int page) {
         return movieStore.getMovies(page);
     }
 
@@ -62,8 +62,8 @@ public class SavedFragment extends BaseMovieFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Reload the list whenever the bookmarks change
-        b_2 subscription = movieStore.observeBookmarks()
-                .a(new e_2<String>() {
+        Disposable subscription = movieStore.observeBookmarks()
+                .subscribe(new Consumer<String>() {
                       @Override
                       public void accept(String s) throws Exception {
                           onSuccess(s);
@@ -73,7 +73,7 @@ public class SavedFragment extends BaseMovieFragment {
                           reload();
                       }
                   },
-                        new e_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 onFailure(throwable);
@@ -81,19 +81,19 @@ public class SavedFragment extends BaseMovieFragment {
 
                             // A failure is only reported and printed, and no reload happens.
                             public void onFailure(Throwable e) throws Exception {
-                                FirebaseCrash.a(e);
+                                FirebaseCrash.report(e);
                                 e.printStackTrace();
                             }
                   });
 
         // The subscription is kept so it can be released with the view in onDestroyView. A new one
         // is added each time the view is created.
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.c();
+        disposables.clear();
     }
 }
