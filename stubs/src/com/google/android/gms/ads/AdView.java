@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdView (not served here; an ad service is not rebuilt):
-// a plain view that loads and shows nothing.
+// a plain view that loads and shows nothing, and so takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,6 +14,11 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
     }
 
     public void loadAd(AdRequest request) {
