@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 public class YtsApiStub {
@@ -44,6 +45,8 @@ public class YtsApiStub {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/v2/list_movies.json", exchange -> answer(exchange, listMovies(query(exchange))));
         server.createContext("/ajax/search", exchange -> answer(exchange, search(query(exchange))));
+        // A thread a connection, so that a client that never completes a request holds up no other.
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 

@@ -2,12 +2,23 @@ package torrent.movies.yts;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+
+import com.bluelinelabs.logansquare.LoganSquare;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
 import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import torrent.movies.yts.api.MirrorApi;
+import torrent.movies.yts.models.HeavyMovie;
 
 import ytsstub.YtsApiStub;
 
@@ -31,6 +42,24 @@ final class TestSupport {
     static synchronized void stopApi() {
         stub.stop();
         stub = null;
+    }
+
+    /** A browser that opens https links, so that IntentHelper.openViewIntent finds an app. */
+    static void registerBrowser() {
+        ComponentName browser = new ComponentName("test.browser", "test.browser.Browser");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(browser);
+        packageManager.addIntentFilterForActivity(browser, filter);
+    }
+
+    /** DetailsActivity's intent for a movie of the stand-in, as a list passes it on. */
+    static Intent detailsIntent(String title, int year) throws IOException {
+        HeavyMovie movie = MirrorApi.fetchListMovies(title, year, 1).blockingFirst().data.movies.get(0);
+        return new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                .putExtra("HeavyMovie", LoganSquare.serialize(movie));
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at the most. */

@@ -123,7 +123,8 @@ public class HeavyMovie {
     private static String secureUrl(String raw) {
         try {
             URL url = new URL(raw);
-            url = new URL("https", MirrorApi.getCurrentMirror().replace("https://", "").replace("/", ""), url.getPort(), url.getFile());
+            URL mirror = new URL(MirrorApi.getCurrentMirror());
+            url = new URL("https", mirror.getHost(), mirror.getPort(), url.getFile());
 
             return url.toString();
         } catch (Exception e) {

@@ -23,12 +23,12 @@ public class SuggestionMovie {
     // Moves the image URL onto the current mirror host over https
     private static String rebaseUrl(String url) {
         try {
-            // Stripping the scheme prefix and every slash from the mirror leaves a bare host; the
-            // image's port and path with query are kept. A malformed or null url is returned
+            // The mirror's host and port replace the image's; the image's path with query is
+            // kept. A malformed or null url is returned
             // unchanged.
             URL imgUrl = new URL(url);
-            String currentMirror = MirrorApi.getCurrentMirror().replace("https://", "").replace("/", "");
-            URL apiUrl = new URL("https", currentMirror, imgUrl.getPort(), imgUrl.getFile());
+            URL currentMirror = new URL(MirrorApi.getCurrentMirror());
+            URL apiUrl = new URL("https", currentMirror.getHost(), currentMirror.getPort(), imgUrl.getFile());
             return apiUrl.toString();
         } catch (Exception e) {
             e.printStackTrace();
