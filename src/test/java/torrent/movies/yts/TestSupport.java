@@ -6,14 +6,18 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -62,11 +66,23 @@ final class TestSupport {
                 .putExtra("HeavyMovie", LoganSquare.serialize(movie));
     }
 
+    /** The movie list of a tab of the main screen. */
+    static RecyclerView list(MainActivity activity, int tab) {
+        return (RecyclerView) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab).getView();
+    }
+
+    /** The main screen, past the licence agreement. */
+    static MainActivity startMain() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("eula_1", true).commit();
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
     /** Runs the main looper until the condition holds, for ten seconds at the most. */
     static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
