@@ -75,7 +75,7 @@ final class TestSupport {
     /** The main screen, past the licence agreement. */
     static MainActivity startMain() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("eula_1", true).commit();
-        return Robolectric.setupActivity(MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at the most. */
