@@ -170,6 +170,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theShareButtonSharesTheStoreLink() {
+        MainActivity activity = TestSupport.startMain();
+        activity.findViewById(R.id.fab).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=torrent.movies.yts"));
+    }
+
+    @Test
     public void backClosesTheDrawerFirstAndExitsOnASecondBackWithinTwoSeconds() {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("eula_1", true).commit();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
