@@ -10,6 +10,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -78,6 +80,10 @@ public class DetailsActivityTest {
             assertEquals(activity.getResources().getColor(colours[i]), ((ColorDrawable) tile.getBackground()).getColor());
         }
         assertEquals("1.41 GB", text(tiles.getChildAt(1), R.id.size_text));
+
+        ((AppBarLayout) activity.findViewById(R.id.appbarLayout)).setExpanded(false, false);
+        TestSupport.waitUntil(() -> "Metropolis".equals(String.valueOf(
+                ((CollapsingToolbarLayout) activity.findViewById(R.id.collapsing_toolbar)).getTitle())));
     }
 
     @Test

@@ -15,9 +15,7 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.GravityCompat;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -64,9 +62,7 @@ public class MainActivityTest {
         assertEquals("Latest", tabs.getTabAt(0).getText());
         assertEquals("Top Rated", tabs.getTabAt(1).getText());
         assertEquals("Saved", tabs.getTabAt(2).getText());
-        final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        TestSupport.waitUntil(() -> ((RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view))
-                .getAdapter().getItemCount() == 12);
+        TestSupport.waitUntil(() -> TestSupport.list(activity, 0).getAdapter().getItemCount() == 12);
 
         click(eula, Dialog.BUTTON_POSITIVE);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("eula_1", false));
@@ -123,9 +119,8 @@ public class MainActivityTest {
 
     @Test
     public void drawerItemsActAndCloseTheDrawerInAllThreeActivities() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("eula_1", true).commit();
         Activity[] activities = {
-                Robolectric.setupActivity(MainActivity.class),
+                TestSupport.startMain(),
                 Robolectric.buildActivity(DetailsActivity.class, TestSupport.detailsIntent("Metropolis", 1927)).setup().get(),
                 Robolectric.setupActivity(AdvancedSearchActivity.class)};
         String[] home = {null, MainActivity.class.getName(), MainActivity.class.getName()};
@@ -179,8 +174,7 @@ public class MainActivityTest {
 
     @Test
     public void backClosesTheDrawerFirstAndExitsOnASecondBackWithinTwoSeconds() {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("eula_1", true).commit();
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = TestSupport.startMain();
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         activity.onBackPressed();
