@@ -3,6 +3,7 @@ package torrent.movies.yts;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -35,12 +36,23 @@ public class AdvancedSearchActivity extends BaseActivity implements NavigationVi
         setupToolbar();
         loadAdView();
         // The listener is set before the fragment is added, so onSearch receives the query and
-        // filter chosen in it.
-        SearchFragment searchFragment = new SearchFragment();
-        searchFragment.setSearchListener(this);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fragment_container,searchFragment);
-        ft.commit();
+        // filter chosen in it. A recreated activity keeps the form restored with it, which
+        // onAttachFragment hands this listener.
+        if (savedInstanceState == null) {
+            SearchFragment searchFragment = new SearchFragment();
+            searchFragment.setSearchListener(this);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fragment_container,searchFragment);
+            ft.commit();
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof SearchFragment) {
+            ((SearchFragment) fragment).setSearchListener(this);
+        }
     }
 
     @Override

@@ -128,7 +128,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
      * the cast throws.
      */
     private void checkIfSaved(final HeavyMovie movie) {
-        repository.isBookmarked(movie).subscribe(new Consumer() {
+        disposables.add(repository.isBookmarked(movie).subscribe(new Consumer() {
             @Override
             public void accept(Object object) throws Exception {
                 onSaveLoaded((Boolean) object);
@@ -149,7 +149,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
                 FirebaseCrash.report(throwable);
 
             }
-        });
+        }));
 
     }
 
@@ -205,12 +205,14 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
                                 try {
 
                                     // Only the first match is used. An empty or missing list
-                                    // throws inside this try and is reported with the title.
+                                    // throws inside this try, is reported with the title and
+                                    // ends the loading dialog.
                                     final HeavyMovie movie = movies.data.movies.get(0);
                                     checkIfSaved(movie);
                                     loadingDialog.dismiss();
 
                                 } catch (Exception e) {
+                                    loadingDialog.dismiss();
                                     FirebaseCrash.log(suggestion.getTitle());
                                     FirebaseCrash.report(e);
                                 }

@@ -56,7 +56,10 @@ public class MainActivity extends BaseActivity implements
 
         // The count is incremented before getLaunchCount is read below, so the first launch sees
         // 1.
-        recordLaunch();
+        // A recreation, such as a rotation, is no new launch.
+        if (savedInstanceState == null) {
+            recordLaunch();
+        }
 
 		setContentView(R.layout.activity_main);
         runStartupTask();

@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import torrent.movies.yts.filter.MovieFilter;
 import torrent.movies.yts.filter.options.SearchFragment;
 import torrent.movies.yts.filter.results.ResultsFragment;
 
@@ -124,5 +126,27 @@ public class AdvancedSearchTest {
         idle();
         RecyclerView night = (RecyclerView) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         TestSupport.waitUntil(() -> night.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aRecreatedFormKeepsOneFormItsFiltersAndItsOpenDialog() {
+        ActivityController<AdvancedSearchActivity> controller = Robolectric.buildActivity(AdvancedSearchActivity.class).setup();
+        choose(openFilter(controller.get(), 3), "Alphabetical", Dialog.BUTTON_POSITIVE);
+        openFilter(controller.get(), 1);
+        AdvancedSearchActivity activity = controller.recreate().get();
+        idle();
+        int forms = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            forms += fragment instanceof SearchFragment ? 1 : 0;
+        }
+        assertEquals(1, forms);
+        Fragment form = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        choose((AlertDialog) ((DialogFragment) form.getChildFragmentManager().findFragmentByTag("Genre")).getDialog(), "Horror", Dialog.BUTTON_POSITIVE);
+        activity.findViewById(R.id.search_button).performClick();
+        idle();
+        Fragment results = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MovieFilter filter = (MovieFilter) results.getArguments().getSerializable("filter");
+        assertEquals("horror", filter.getGenre());
+        assertEquals("title", filter.getSortBy());
     }
 }

@@ -23,6 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import com.bluelinelabs.logansquare.LoganSquare;
 
 import org.junit.Before;
@@ -134,6 +137,13 @@ public class DetailsActivityTest {
         assertFalse(((mApplication) activity.getApplication()).getLocalStorage().isBookmarked(movie).blockingFirst());
         assertEquals(R.drawable.ic_star_outline, shadowOf(star.getIcon()).getCreatedFromResId());
         assertNotNull(banner(activity, "Removed"));
+    }
+
+    @Test
+    public void copiesOfAMovieAreOneMovieInAHashSet() throws Exception {
+        String json = TestSupport.detailsIntent("Charade", 1963).getStringExtra("HeavyMovie");
+        HeavyMovie movie = LoganSquare.parse(json, HeavyMovie.class);
+        assertEquals(1, new HashSet<>(Arrays.asList(movie, LoganSquare.parse(json, HeavyMovie.class))).size());
     }
 
     private static View banner(DetailsActivity activity, String text) {

@@ -2,6 +2,7 @@ package torrent.movies.yts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bluelinelabs.logansquare.LoganSquare;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import torrent.movies.yts.Views.mAutoCompleteView.mSearchView;
+import torrent.movies.yts.models.ListMovies;
 import torrent.movies.yts.models.SuggestionMovie;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +109,22 @@ public class SearchSuggestionsTest {
         TestSupport.startApi();
         networkError().getButton(Dialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil(() -> "Charade".equals(((TextView) retried.findViewById(R.id.movieTitle)).getText().toString()));
+    }
+
+    @Test
+    public void aSuggestionThatNoMovieMatchesEndsTheLoading() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                .putExtra("SuggestionMovie", "{\"title\":\"Metropolis\",\"year\":1900}");
+        Robolectric.buildActivity(DetailsActivity.class, intent).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitUntil(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void findMovieSkipsNullEntriesAndANullList() throws Exception {
+        ListMovies.Data page = LoganSquare.parse("{\"movies\":[null,{\"title\":\"Metropolis\",\"year\":1927}]}", ListMovies.Data.class);
+        assertEquals("Metropolis", page.findMovie("Metropolis", 1927).getTitle());
+        assertNull(LoganSquare.parse("{\"movies\":null}", ListMovies.Data.class).findMovie("Metropolis", 1927));
     }
 
     private static AlertDialog networkError() {

@@ -56,7 +56,8 @@ public class MirrorApi {
         return retrofit.create(serviceName);
     }
 
-    // Walks the result pages until the wanted movie is found
+    // Walks the result pages until the wanted movie is found, or until a page without movies,
+    // which is passed on as it is
     private static Observable<ListMovies> fetchMovieOnMirror(final String baseUrl, final String query, final int movieId, int page) {
         return createService(YtsService.class, baseUrl)
                 .listMoviesByQuery(query, page)
@@ -69,6 +70,9 @@ public class MirrorApi {
                             List<HeavyMovie> modifiedMovies = new ArrayList<HeavyMovie>();
                             modifiedMovies.add(heavyMovie);
                             listMovies.data.movies = modifiedMovies;
+                            return Observable.just(listMovies);
+                        }
+                        else if (listMovies.data.movies == null || listMovies.data.movies.isEmpty()) {
                             return Observable.just(listMovies);
                         }
                         else{

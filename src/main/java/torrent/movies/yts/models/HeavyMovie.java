@@ -457,4 +457,9 @@ public class HeavyMovie {
         HeavyMovie m = (HeavyMovie) obj;
         return m.getId() == this.getId();
     }
+
+    @Override
+    public int hashCode() {
+        return getId();
+    }
 }

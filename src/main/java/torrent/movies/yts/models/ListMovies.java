@@ -38,8 +38,12 @@ public class ListMovies {
         public HeavyMovie findMovie(String title, int year) {
             // The first entry matching both the exact title and the year wins; later duplicates
             // are never returned.
+            // A null list or entry matches nothing.
+            if (movies == null) {
+                return null;
+            }
             for (HeavyMovie movie : movies) {
-                if (movie.getTitle().equals(title) && movie.getYear() == year) {
+                if (movie != null && movie.getTitle().equals(title) && movie.getYear() == year) {
                     return movie;
                 }
             }

@@ -27,8 +27,8 @@ public class FilterOptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
     {
         this.options = options;
         this.context = context;
-        // If no option is flagged, selectedPosition stays 0. If several are flagged, the last one
-        // wins.
+        // If no option is flagged, selectedPosition stays 0 and that option is flagged. If several
+        // are flagged, the last one wins.
         int optionsListSize = options.size();
 
         for(int i = 0; i < optionsListSize; i++)
@@ -37,6 +37,9 @@ public class FilterOptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
             {
                 selectedPosition = i;
             }
+        }
+        if (optionsListSize > 0) {
+            options.get(selectedPosition).setSelected(true);
         }
     }
 

@@ -26,7 +26,7 @@ public class FilterOptionsDialog extends DialogFragment
 	/**
 	 * texts and values are parallel arrays, and defaultSelection is matched against values.
 	 * Everything lives in the arguments Bundle so onCreateDialog can read it, but the listener
-	 * does not and must be set separately.
+	 * does not: it is set separately, or else is the parent fragment that showed the dialog.
 	 */
 	public static FilterOptionsDialog newInstance(String defaultSelection, String filterName, String[] texts, String[] values)
 	{
@@ -48,6 +48,9 @@ public class FilterOptionsDialog extends DialogFragment
 		final String filterName = getArguments().getString("filterName");
 		String[] values = getArguments().getStringArray("values");
 		String[] texts = getArguments().getStringArray("texts");
+		if (listener == null) {
+			listener = (FilterSelectionListener) getParentFragment();
+		}
 
 		// Use the Builder class for convenient dialog construction
 		View view = getActivity().getLayoutInflater().inflate(R.layout.filter_options_list_dialog, null);
@@ -62,8 +65,7 @@ public class FilterOptionsDialog extends DialogFragment
 					@Override
 					public void onClick(DialogInterface dialog, int id)
 					{
-						// listener must already be set through setListener, otherwise this call
-						// throws. The selected value is sent, not the label.
+						// The selected value is sent, not the label.
 						listener.onFilterChosen(filterName, adapter.getSelectedValue());
 					}
 				})

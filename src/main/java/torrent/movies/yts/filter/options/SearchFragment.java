@@ -59,6 +59,20 @@ public class SearchFragment extends Fragment implements FilterSelectionListener
     private MovieFilter filter = new MovieFilter();
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            filter = (MovieFilter) savedInstanceState.getSerializable("filter");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("filter", filter);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.search_fragment, container, false);
     }
