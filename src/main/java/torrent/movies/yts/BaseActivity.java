@@ -3,7 +3,10 @@ package torrent.movies.yts;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.firebase.FirebaseApp;
 
@@ -13,7 +16,7 @@ import torrent.movies.yts.util.DateChecker;
 public class BaseActivity extends AppCompatActivity{
 
     ShowEmptyRepository apiClient;
-    io.reactivex.disposables.Disposable subscription;
+    Disposable subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,9 +34,9 @@ public class BaseActivity extends AppCompatActivity{
         // stay paired.
         subscription = apiClient
                 .getShowEmpty()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
                 .subscribe(new Consumer() {
                             @Override
                             public void accept(Object o) throws Exception {

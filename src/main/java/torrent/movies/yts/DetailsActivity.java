@@ -32,7 +32,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.google.android.gms.ads.AdView;
@@ -72,7 +76,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
     private SuggestionMovie suggestion;
     private BookmarkStore repository;
     private Menu menu;
-    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private AdView adView;
 
     @Override
@@ -179,9 +183,9 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
                 loadingDialog.show();
                 suggestion = LoganSquare.parse(intent.getStringExtra("SuggestionMovie"), SuggestionMovie.class);
                 MirrorApi.fetchListMovies(suggestion.getTitle(), suggestion.getYear(), 1)
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io())
                         .subscribe(new Observer() {
                             @Override
                             public void onNext(Object object) {
@@ -189,7 +193,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
                             }
 
                             @Override
-                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                            public void onSubscribe(Disposable d) {
                                 try {
                                     // A failure while storing the subscription is reported
                                     // together with the movie title and is not rethrown.

@@ -7,6 +7,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
+import com.f2prateek.rx.preferences2.Preference;
 import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.google.firebase.crash.FirebaseCrash;
@@ -16,7 +17,7 @@ import torrent.movies.yts.models.ListMovies;
 
 public class BookmarkStore {
     private RxSharedPreferences prefs;
-    private com.f2prateek.rx.preferences2.Preference<String> bookmarksPref;
+    private Preference<String> bookmarksPref;
 
     /**
      * All bookmarks are kept as one serialized ListMovies JSON string under the "bookmarks" key,

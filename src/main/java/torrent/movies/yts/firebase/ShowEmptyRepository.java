@@ -1,5 +1,7 @@
 package torrent.movies.yts.firebase;
 
+import io.reactivex.Flowable;
+
 import durdinapps.rxfirebase2.DataSnapshotMapper;
 import durdinapps.rxfirebase2.RxFirebaseDatabase;
 
@@ -14,7 +16,7 @@ public class ShowEmptyRepository {
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         showEmptyRef = firebaseDatabase.getReference("showEmpty");
     }
-    public io.reactivex.Flowable<String> getShowEmpty(){
+    public Flowable<String> getShowEmpty(){
         return RxFirebaseDatabase.observeValueEvent(showEmptyRef, DataSnapshotMapper.of(String.class));
     }
 }

@@ -2,39 +2,46 @@ package torrent.movies.yts.util;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import torrent.movies.yts.R;
 
 public class ImageLoaderProvider {
-    private static com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    private static ImageLoader imageLoader;
 
     /**
      * Created lazily on first call. Later calls return the same instance and ignore their context.
      */
-    public static com.nostra13.universalimageloader.core.ImageLoader getImageLoader(Context context) {
+    public static ImageLoader getImageLoader(Context context) {
         if (imageLoader != null)
             return imageLoader;
 
-        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
         configureImageLoader(imageLoader, context);
 
         return imageLoader;
     }
 
-    private static void configureImageLoader(com.nostra13.universalimageloader.core.ImageLoader imageLoader, Context context) {
-        com.nostra13.universalimageloader.core.DisplayImageOptions defaultOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+    private static void configureImageLoader(ImageLoader imageLoader, Context context) {
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.placeholder)
                 .showImageForEmptyUri(R.drawable.error)
                 .showImageOnFail(R.drawable.error)
                 .cacheOnDisk(true)
                 .cacheInMemory(true)
-                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .displayer(new FadeInBitmapDisplayer(300))
                 .build();
 
         // The application context is used so the shared loader never holds on to an activity.
-        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context.getApplicationContext())
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context.getApplicationContext())
                 .defaultDisplayImageOptions(defaultOptions)
-                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+                .memoryCache(new WeakMemoryCache())
                 .build();
         imageLoader.init(config);
     }
