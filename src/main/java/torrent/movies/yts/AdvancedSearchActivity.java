@@ -66,7 +66,7 @@ public class AdvancedSearchActivity extends BaseActivity implements NavigationVi
         ResultsFragment resultsFragment = new ResultsFragment();
         resultsFragment.setArguments(args);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.fragment_container, resultsFragment).addToBackStack((String) null);
+        ft.replace(R.id.fragment_container, resultsFragment).addToBackStack(null);
         ft.commit();
     }
 

@@ -34,24 +34,24 @@ public final class HeavyMovie$Torrent$$JsonObjectMapper extends JsonMapper<Heavy
   @Override
   public void parseField(HeavyMovie.Torrent instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("date_uploaded".equals(fieldName)) {
-      instance.setDateUploaded(jsonParser.getValueAsString((String) null));
+      instance.setDateUploaded(jsonParser.getValueAsString(null));
     } else if ("date_uploaded_unix".equals(fieldName)) {
       // This is read as an int, unlike the double used for the movie's date_uploaded_unix.
       instance.setDateUploadedUnix(jsonParser.getValueAsInt());
     } else if ("hash".equals(fieldName)) {
-      instance.setHash(jsonParser.getValueAsString((String) null));
+      instance.setHash(jsonParser.getValueAsString(null));
     } else if ("peers".equals(fieldName)) {
       instance.setPeers(jsonParser.getValueAsInt());
     } else if ("quality".equals(fieldName)) {
-      instance.setQuality(jsonParser.getValueAsString((String) null));
+      instance.setQuality(jsonParser.getValueAsString(null));
     } else if ("seeds".equals(fieldName)) {
       instance.setSeeds(jsonParser.getValueAsInt());
     } else if ("size".equals(fieldName)) {
-      instance.setSize(jsonParser.getValueAsString((String) null));
+      instance.setSize(jsonParser.getValueAsString(null));
     } else if ("url".equals(fieldName)) {
       // setUrl moves the link onto the current mirror as it is parsed, and a malformed value is
       // kept as given.
-      instance.setUrl(jsonParser.getValueAsString((String) null));
+      instance.setUrl(jsonParser.getValueAsString(null));
     }
   }
 

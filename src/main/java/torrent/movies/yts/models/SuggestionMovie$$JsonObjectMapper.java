@@ -36,10 +36,10 @@ public final class SuggestionMovie$$JsonObjectMapper extends JsonMapper<Suggesti
     // The image goes through the setter, so the stored value is already moved onto the mirror
     // host.
     if ("img".equals(fieldName)) {
-      instance.setImageUrl(jsonParser.getValueAsString((String) null));
+      instance.setImageUrl(jsonParser.getValueAsString(null));
     } else if ("title".equals(fieldName)) {
       // A JSON null title replaces the "-" default with null.
-      instance.setTitle(jsonParser.getValueAsString((String) null));
+      instance.setTitle(jsonParser.getValueAsString(null));
     } else if ("year".equals(fieldName)) {
       instance.setYear(jsonParser.getValueAsInt());
     }

@@ -50,7 +50,7 @@ public final class SuggestionMovies$$JsonObjectMapper extends JsonMapper<Suggest
         }
         instance.setData(collection1);
       } else {
-        instance.setData((List<SuggestionMovie>) null);
+        instance.setData(null);
       }
     }
   }
@@ -62,7 +62,7 @@ public final class SuggestionMovies$$JsonObjectMapper extends JsonMapper<Suggest
       jsonGenerator.writeStartObject();
     }
 
-    java.util.List<SuggestionMovie> llist = object.getData();
+    List<SuggestionMovie> llist = object.getData();
     // A null list leaves out the key, so parsing the output gives null data again.
     if (llist != null) {
       jsonGenerator.writeFieldName("data");
