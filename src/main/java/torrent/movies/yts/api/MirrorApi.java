@@ -58,13 +58,13 @@ public class MirrorApi {
 
     // Walks the result pages until the wanted movie is found, or until a page without movies,
     // which is passed on as it is
-    private static Observable<ListMovies> fetchMovieOnMirror(final String baseUrl, final String query, final int movieId, int page) {
+    private static Observable<ListMovies> fetchMovieOnMirror(final String baseUrl, final String query, final int year, int page) {
         return createService(YtsService.class, baseUrl)
                 .listMoviesByQuery(query, page)
                 .flatMap(new Function<ListMovies, ObservableSource<? extends ListMovies>>() {
                     @Override
                     public ObservableSource<? extends ListMovies> apply(ListMovies listMovies) throws Exception {
-                        HeavyMovie heavyMovie = listMovies.data.findMovie(query, movieId);
+                        HeavyMovie heavyMovie = listMovies.data.findMovie(query, year);
                         // On a match, the response is cut down to that single movie.
                         if (heavyMovie != null){
                             List<HeavyMovie> modifiedMovies = new ArrayList<HeavyMovie>();
@@ -76,7 +76,7 @@ public class MirrorApi {
                             return Observable.just(listMovies);
                         }
                         else{
-                            return fetchMovieOnMirror(baseUrl, query,movieId,listMovies.data.pageNumber + 1);
+                            return fetchMovieOnMirror(baseUrl, query,year,listMovies.data.pageNumber + 1);
                         }
 
                     }
@@ -103,11 +103,11 @@ public class MirrorApi {
                 .listFilteredMovies(query, page, filter.getQuality(), filter.getGenre(), filter.getMinimumRating(), filter.getSortBy());
     }
 
-    public static Observable<ListMovies> fetchListMovies(final String query, final int movieId, final int page){
+    public static Observable<ListMovies> fetchListMovies(final String query, final int year, final int page){
 
         // The last mirror is built first because the chain is wrapped from the end. Its failure
         // resets the index to 0.
-        Observable<ListMovies> result = fetchMovieOnMirror(MIRRORS[MIRRORS.length - 1],query,movieId,page).doOnError(new Consumer<Throwable>() {
+        Observable<ListMovies> result = fetchMovieOnMirror(MIRRORS[MIRRORS.length - 1],query,year,page).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mirrorIndex = 0;
@@ -118,7 +118,7 @@ public class MirrorApi {
         // to i + 1, so getCurrentMirror names the next one.
         for(int i=MIRRORS.length - 2;i >= 0;i--){
             final int index = i;
-            result = fetchMovieOnMirror(MIRRORS[i],query,movieId,page).doOnError(new Consumer<Throwable>() {
+            result = fetchMovieOnMirror(MIRRORS[i],query,year,page).doOnError(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     mirrorIndex = index+1;
