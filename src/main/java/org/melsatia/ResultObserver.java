@@ -1,5 +1,7 @@
 package org.melsatia;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Receives the outcome of one asynchronous task; T is the type of each successful result.
  */
