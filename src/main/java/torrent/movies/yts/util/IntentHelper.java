@@ -13,8 +13,7 @@ public class IntentHelper {
      */
     public static int openViewIntent(String url,Context context) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        int flags = PackageManager.MATCH_DEFAULT_ONLY;
-        int size = context.getPackageManager().queryIntentActivities(browserIntent, flags).size();
+        int size = context.getPackageManager().queryIntentActivities(browserIntent, PackageManager.MATCH_DEFAULT_ONLY).size();
         if (size != 0) {
             context.startActivity(browserIntent);
         }
