@@ -139,7 +139,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
             }
 
             public void onSaveLoaded(Boolean saved) throws Exception {
-                movie.setWatched(saved);
+                movie.setSaved(saved);
                 bindMovie(movie);
             }
         }, new Consumer() {
@@ -338,7 +338,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
         // menu already exists and the movie has just arrived.
         if (menu != null) {
             final MenuItem saveItem = menu.findItem(R.id.action_save);
-            if (movie.getWatched()) {
+            if (movie.isSaved()) {
                 saveItem.setIcon(R.drawable.ic_star_filled);
             } else {
                 saveItem.setIcon(R.drawable.ic_star_outline);
@@ -351,15 +351,15 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
                     // The store is toggled first, and the local flag is flipped to match. The
                     // icon, color and "Saved"/"Removed" text then follow the new state.
                     repository.toggleBookmark(movie);
-                    movie.setWatched(!movie.getWatched());
-                    if (movie.getWatched()) {
+                    movie.setSaved(!movie.isSaved());
+                    if (movie.isSaved()) {
                         saveItem.setIcon(R.drawable.ic_star_filled);
                     } else {
                         saveItem.setIcon(R.drawable.ic_star_outline);
                     }
                     Alerter.create(DetailsActivity.this)
-                            .setBackgroundColorRes(movie.getWatched() ? R.color.colorPrimary : R.color.red)
-                            .setText(movie.getWatched() ? "Saved" : "Removed").setDuration(500L)
+                            .setBackgroundColorRes(movie.isSaved() ? R.color.colorPrimary : R.color.red)
+                            .setText(movie.isSaved() ? "Saved" : "Removed").setDuration(500L)
                             .show();
 
                     // Returning false lets the platform continue its normal handling of the item.
@@ -498,7 +498,7 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
         // Wired here only when the movie is already loaded. Otherwise bindMovie wires the item
         // once the movie arrives.
         if (movie != null) {
-            if (movie.getWatched()) {
+            if (movie.isSaved()) {
                 saveItem.setIcon(R.drawable.ic_star_filled);
             } else {
                 saveItem.setIcon(R.drawable.ic_star_outline);
@@ -509,15 +509,15 @@ public class DetailsActivity extends BaseActivity implements NavigationView.OnNa
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     repository.toggleBookmark(movie);
-                    movie.setWatched(!movie.getWatched());
-                    if (movie.getWatched()) {
+                    movie.setSaved(!movie.isSaved());
+                    if (movie.isSaved()) {
                         saveItem.setIcon(R.drawable.ic_star_filled);
                     } else {
                         saveItem.setIcon(R.drawable.ic_star_outline);
                     }
                     Alerter.create(DetailsActivity.this)
-                            .setBackgroundColorRes(movie.getWatched() ? R.color.colorPrimary : R.color.red)
-                            .setText(movie.getWatched() ? "Saved" : "Removed").setDuration(500L)
+                            .setBackgroundColorRes(movie.isSaved() ? R.color.colorPrimary : R.color.red)
+                            .setText(movie.isSaved() ? "Saved" : "Removed").setDuration(500L)
                             .show();
 
                     return false;

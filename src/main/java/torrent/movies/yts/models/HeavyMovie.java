@@ -21,7 +21,7 @@ public class HeavyMovie {
      * This is not a JSON field, so it is neither parsed nor written and starts false after every
      * parse.
      */
-    private boolean watched = false;
+    private boolean saved = false;
 
     @JsonObject
     public static class Torrent {
@@ -133,12 +133,12 @@ public class HeavyMovie {
         return raw;
     }
 
-    public boolean getWatched() {
-        return watched;
+    public boolean isSaved() {
+        return saved;
     }
 
-    public void setWatched(boolean watched) {
-        this.watched = watched;
+    public void setSaved(boolean saved) {
+        this.saved = saved;
     }
 
     /**
