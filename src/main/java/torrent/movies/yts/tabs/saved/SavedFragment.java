@@ -38,8 +38,7 @@ public class SavedFragment extends BaseMovieFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mApplication application = ((mApplication) this.getActivity().getApplication());
-        movieStore = application.getLocalStorage();
+        movieStore = ((mApplication) getActivity().getApplication()).getLocalStorage();
     }
 
     @Override
